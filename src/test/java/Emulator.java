@@ -43,7 +43,7 @@ final class Emulator
     }
 
     /**
-     * Waits until a loop pass that has begun by now is over.
+     * Waits until a whole loop pass has run after this call.
      */
     static void nextPass() throws InterruptedException
     {
