@@ -3,7 +3,8 @@
  * SOUND_RESOURCES entry, loads that resource's bytes with ResourceLoader, and builds an MMAPI
  * Player for its MIME type. It stops the previous currentPlayer and starts the new one with the
  * given loop count. An unmapped id, or any failure while creating the player, releases the current
- * player and leaves silence.
+ * player and leaves silence; a failure while stopping the previous player or starting the new one
+ * closes both and leaves silence.
  */
 import java.io.ByteArrayInputStream;
 
@@ -160,7 +161,13 @@ public final class SoundPlayer
             currentPlayer = player;
             return;
         }
-        catch(Exception _ex) { }
+        catch(Exception _ex)
+        {
+            player.close();
+            if(currentPlayer != null)
+                currentPlayer.close();
+            currentPlayer = null;
+        }
     }    
 
 }

@@ -82,6 +82,18 @@ public class SoundTest
     }
 
     @Test
+    public void aPlayerThatFailsToStopLeavesSilenceAndTheNextSoundPlays() throws InterruptedException
+    {
+        SoundPlayer.play(2, 1);
+        final Player playedOut = SoundPlayer.currentPlayer;
+        Emulator.waitFor(() -> playedOut.getState() == Player.CLOSED, 3000);
+        SoundPlayer.play(1, -1);
+        assertNull(SoundPlayer.currentPlayer);
+        SoundPlayer.play(1, -1);
+        assertEquals(Player.STARTED, SoundPlayer.currentPlayer.getState());
+    }
+
+    @Test
     public void anUnknownIdLeavesSilence()
     {
         SoundPlayer.play(1, -1);
