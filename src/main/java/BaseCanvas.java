@@ -5,8 +5,6 @@
  */
 import com.nokia.mid.ui.FullCanvas;
 
-import javax.microedition.midlet.MIDlet;
-
 public abstract class BaseCanvas extends FullCanvas
 {
 
@@ -109,7 +107,7 @@ public abstract class BaseCanvas extends FullCanvas
     {
         try
         {
-            ((MIDlet) Shell.instance).platformRequest(s);
+            Shell.instance.platformRequest(s);
             return;
         }
         catch(Exception exception)

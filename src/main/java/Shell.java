@@ -10,7 +10,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 public class Shell extends MIDlet implements CommandListener, Runnable
@@ -100,8 +99,8 @@ public class Shell extends MIDlet implements CommandListener, Runnable
             if(!running)
                 break;
             // Treat a long stall between loop passes as the canvas being hidden
-            if(BACKLIGHT_POLICY > 0 && lastLoopTime >= 0L && System.currentTimeMillis() - lastLoopTime > (long)BACKLIGHT_POLICY)
-                ((BaseCanvas) (canvas)).hideNotify();
+            if(BACKLIGHT_POLICY > 0 && lastLoopTime >= 0L && System.currentTimeMillis() - lastLoopTime > BACKLIGHT_POLICY)
+                canvas.hideNotify();
             lastLoopTime = System.currentTimeMillis();
             if(canvas != null)
             {
@@ -129,8 +128,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable
                     if(screen.pendingSound >= 100)
                     {
                         currentSound = screen.pendingSound;
-                        byte type;
-                        if((type = screen.soundTypes[screen.pendingSound - 97]) == 2)
+                        if(screen.soundTypes[screen.pendingSound - 97] == 2)
                         {
                             if(GameScreen.getCurrentSound() != currentSound)
                                 screen.postEvent(1, currentSound, -1);
@@ -161,9 +159,8 @@ public class Shell extends MIDlet implements CommandListener, Runnable
                     destroyApp(false);
                     notifyDestroyed();
                 }
-                screen.process((Graphics) null);
+                screen.process(null);
                 GameScreen.update();
-                (new StringBuffer()).append("T: ").append(System.currentTimeMillis()).toString();
                 frameStart = System.currentTimeMillis();
                 // Runs only after startTimer has enabled the timer. For example, with timerStart
                 // at 1000 and frameStart at 61001, the gap is 60001 ms, so onTimer fires and the
@@ -177,7 +174,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable
                 // lastFrameTime starts at 0, so the first gap is huge and there is no sleep. A 25
                 // ms pass sleeps 35 ms at frameDelay 60.
                 frameElapsed = frameStart - lastFrameTime;
-                if(frameElapsed < frameDelay - 0L)
+                if(frameElapsed < frameDelay)
                 {
                     try
                     {
