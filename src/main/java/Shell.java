@@ -38,7 +38,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable
     /**
      * Stall threshold in milliseconds for the loop's hide check; 0 or less turns the check off.
      */
-    public static int BACKLIGHT_POLICY = 0;
+    public static int stallThreshold = 0;
     private static boolean running = false;
     private GameScreen canvas;
     /**
@@ -69,7 +69,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable
         screen.pause();
     }
 
-    public void destroyApp(boolean flag)
+    public void destroyApp(boolean unconditional)
     {
         running = false;
         thread = null;
@@ -99,7 +99,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable
             if(!running)
                 break;
             // Treat a long stall between loop passes as the canvas being hidden
-            if(BACKLIGHT_POLICY > 0 && lastLoopTime >= 0L && System.currentTimeMillis() - lastLoopTime > BACKLIGHT_POLICY)
+            if(stallThreshold > 0 && lastLoopTime >= 0L && System.currentTimeMillis() - lastLoopTime > stallThreshold)
                 canvas.hideNotify();
             lastLoopTime = System.currentTimeMillis();
             if(canvas != null)
@@ -180,7 +180,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable
                     {
                         Thread.sleep(frameDelay - frameElapsed);
                     }
-                    catch(Exception _ex) { }
+                    catch(Exception e) { }
                     frameStart = System.currentTimeMillis();
                 }
                 lastFrameTime = frameStart;

@@ -76,14 +76,14 @@ public class ShellTest
         ok();
         Emulator.nextPass();
         assertEquals(0, screen.state);
-        Shell.BACKLIGHT_POLICY = 1;
+        Shell.stallThreshold = 1;
         try
         {
             Emulator.waitFor(() -> screen.state == 32, 5000);
         }
         finally
         {
-            Shell.BACKLIGHT_POLICY = 0;
+            Shell.stallThreshold = 0;
         }
     }
 
