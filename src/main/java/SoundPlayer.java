@@ -69,15 +69,15 @@ public final class SoundPlayer
     /**
      * If stop throws a MediaException, deallocate is skipped and the error is ignored.
      */
-    private static void releasePlayer(Player player1)
+    private static void releasePlayer(Player player)
     {
         try
         {
-            player1.stop();
-            player1.deallocate();
+            player.stop();
+            player.deallocate();
             return;
         }
-        catch(MediaException _ex) { }
+        catch(MediaException e) { }
     }
     
     /**
@@ -97,11 +97,11 @@ public final class SoundPlayer
      * Scans every row, so the last matching row wins; an unknown id gives 0. For example, 103 maps
      * to 7, so play reads SOUND_RESOURCES[6] = {6, 0}, which is resource 6 as audio/midi.
      */
-    private static int findSoundIndex(int keyCode) {
+    private static int findSoundIndex(int id) {
     	int result = 0;
         
         for (int i = 0; i < SOUND_MAP.length; i++) {
-        	if (keyCode == SOUND_MAP[i][0])
+        	if (id == SOUND_MAP[i][0])
         		result = SOUND_MAP[i][1];
         }
         
@@ -123,18 +123,18 @@ public final class SoundPlayer
     {
         return 1;
     }
-    public static void play(int i, int j)
+    public static void play(int id, int loopCount)
     {
         // Recorded even when nothing ends up playing.
-        currentSoundId = i;
+        currentSoundId = id;
         Player player = null;
-        int soundIndex = findSoundIndex(i);
+        int soundIndex = findSoundIndex(id);
         if(soundIndex != 0)
             try
             {
                 player = Manager.createPlayer(new ByteArrayInputStream(ResourceLoader.load(SOUND_RESOURCES[soundIndex - 1][0])), mimeTypeFor(SOUND_RESOURCES[soundIndex - 1][1]));
             }
-            catch(Exception _ex) { }
+            catch(Exception e) { }
         if(player == null)
         {
             if(currentPlayer != null)
@@ -155,13 +155,13 @@ public final class SoundPlayer
             	player.prefetch();
                 player.realize();
             }
-            // j is the MMAPI loop count: 1 plays once and -1 repeats until stopped.
-            player.setLoopCount(j);
+            // 1 plays once and -1 repeats until stopped.
+            player.setLoopCount(loopCount);
             player.start();
             currentPlayer = player;
             return;
         }
-        catch(Exception _ex)
+        catch(Exception e)
         {
             player.close();
             if(currentPlayer != null)
