@@ -103,11 +103,11 @@ public abstract class BaseCanvas extends FullCanvas
      * Needs Shell.instance to be set. platformRequest's boolean result is not used, and any
      * failure is only printed to stderr.
      */
-    public static void openUrl(String s)
+    public static void openUrl(String url)
     {
         try
         {
-            Shell.instance.platformRequest(s);
+            Shell.instance.platformRequest(url);
             return;
         }
         catch(Exception exception)

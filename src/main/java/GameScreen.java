@@ -88,13 +88,13 @@ public class GameScreen extends BaseCanvas
         pause();
     }
 
-    public void postEvent(int type, int a, int b)
+    public void postEvent(int type, int sound, int loopCount)
     {
-        events.addElement(new int[] {type, a, b});
+        events.addElement(new int[] {type, sound, loopCount});
     }
 
     /**
-     * Handles the queued events in order. Type 1 plays sound a with loop count b; type 4 brings
+     * Handles the queued events in order. Type 1 plays a sound with its loop count; type 4 brings
      * back the queued sound, looping.
      */
     public void process(Graphics g)
